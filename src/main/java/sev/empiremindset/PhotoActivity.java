@@ -40,7 +40,7 @@ public class PhotoActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     private String url;
 
-    private static Boolean first = true;
+    private Boolean first = true;
 
     @Override
     public void onCreate(Bundle saveInstanceState) {
@@ -152,13 +152,12 @@ public class PhotoActivity extends AppCompatActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // ViewPager does not call onPageSelected for the page shown first, so the first
-                // settled scroll (offset 0) triggers it by hand. first is static, so this happens
-                // once per process.
+                // settled scroll (offset 0) triggers it by hand for that page, once per screen.
                 if (first){
 
                     if (positionOffset == 0f && positionOffsetPixels == 0) {
                         System.out.println("La première page");
-                        onPageSelected(0);
+                        onPageSelected(position);
                         first = false;
 
                     }
