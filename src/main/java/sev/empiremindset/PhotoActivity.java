@@ -28,10 +28,10 @@ public class PhotoActivity extends AppCompatActivity {
     private RecyclerViewPager recyclerViewPager;
     private RecyclerView.Adapter adapter;
     /**
-     * Both lists are static, so they are shared by every instance and outlive activity recreation;
-     * getListeFavoris hands out this same list.
+     * listFavoris is static, so it is shared by every instance and outlives activity recreation;
+     * getListeFavoris hands out this same list. listImages is this screen's own.
      */
-    private static ArrayList<String> listImages = new ArrayList<>();
+    private ArrayList<String> listImages = new ArrayList<>();
     private static ArrayList<String> listFavoris = new ArrayList<>();
     private LikeButton likeButton;
     private int positionDepart;
@@ -60,8 +60,7 @@ public class PhotoActivity extends AppCompatActivity {
 
         // Récupération de la liste d'images et de la position de départ
         Bundle bundle = getIntent().getExtras();
-        // Without extras, listImages keeps whatever an earlier instance left and positionDepart
-        // stays 0.
+        // Without extras, listImages stays empty and positionDepart stays 0.
         if(bundle != null) {
             ArrayList<String> list = bundle.getStringArrayList("list");
             int number = getIntent().getExtras().getInt("position");

@@ -133,6 +133,12 @@ public class AppTest {
         assertEquals(Arrays.asList(IMAGES.get(1)), intent.getStringArrayListExtra("l"));
         FavoriActivity favori = Robolectric.buildActivity(FavoriActivity.class, intent).setup().get();
         assertEquals(1, images(favori).getChildCount());
+
+        // A photo screen opened from the favourites leaves this one paging through all images.
+        images(favori).getChildAt(0).performClick();
+        Robolectric.buildActivity(PhotoActivity.class, shadowOf(favori).getNextStartedActivity()).setup();
+        ((ViewPager) photo.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertFalse(((CheckBox) photo.findViewById(R.id.checkBox)).isChecked());
     }
 
     @Test
