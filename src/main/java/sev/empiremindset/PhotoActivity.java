@@ -128,10 +128,10 @@ public class PhotoActivity extends AppCompatActivity {
         }
 
         //CheckBox pour aller rajouter les images dans les favoris
-        final CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox);
+        final CheckBox checkBox = findViewById(R.id.checkBox);
 
         //on cherche le ViewPager dans le layout
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager viewPager = findViewById(R.id.view_pager);
 
         //On crée l'adapter grâce à la liste d'URL d'image
         ImageAdapter2 adapter = new ImageAdapter2(getApplicationContext(), listImages);
@@ -225,8 +225,8 @@ public class PhotoActivity extends AppCompatActivity {
 
     public void toolbar(){
         // Changer le stile de la ToolBar (Taille de police, Typo, Hauteur, ect..)
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.tool_bar1);
-        TextView titleToolbar1 = (TextView) toolbar1.findViewById(R.id.toolbar_title);
+        Toolbar toolbar1 = findViewById(R.id.tool_bar1);
+        TextView titleToolbar1 = toolbar1.findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar1);
         // The title is drawn by the custom TextView instead.
