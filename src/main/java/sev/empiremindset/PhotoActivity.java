@@ -21,7 +21,6 @@ import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
 
 public class PhotoActivity extends AppCompatActivity {
 
@@ -52,8 +51,7 @@ public class PhotoActivity extends AppCompatActivity {
             listFavoris.clear();
             // The stored set is copied into the list, not kept; clear() first so a repeated
             // onCreate does not duplicate entries.
-            Set<String> fichier = sharedPreferences.getStringSet(FICHIER, null);
-            listFavoris.addAll(fichier);
+            listFavoris.addAll(sharedPreferences.getStringSet(FICHIER, null));
         }
 
         toolbar();
@@ -62,11 +60,8 @@ public class PhotoActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras, listImages stays empty and positionDepart stays 0.
         if(bundle != null) {
-            ArrayList<String> list = bundle.getStringArrayList("list");
-            int number = getIntent().getExtras().getInt("position");
-            listImages = list;
-
-            positionDepart = number;
+            listImages = bundle.getStringArrayList("list");
+            positionDepart = bundle.getInt("position");
         }
         initView();
     }
